@@ -22,21 +22,29 @@ public class FileConfiguration {
         return value == null && defaults != null ? defaults.get(path) : value;
     }
 
-    public String getString(String path) { return get(path) == null ? null : get(path).toString(); }
+    public String getString(String path) {
+        Object value = get(path);
+        return value == null ? null : value.toString();
+    }
 
-    public int getInt(String path) { return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0; }
+    public int getInt(String path) {
+        Object value = get(path);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
 
     public boolean getBoolean(String path) { return Boolean.TRUE.equals(get(path)); }
 
     public List<String> getStringList(String path) {
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) for (Object item : (List<?>) get(path)) list.add(String.valueOf(item));
+        Object value = get(path);
+        if (value instanceof List) for (Object item : (List<?>) value) list.add(String.valueOf(item));
         return list;
     }
 
     @SuppressWarnings("unchecked")
     public FileConfiguration getConfigurationSection(String path) {
-        return get(path) instanceof Map ? new FileConfiguration((Map<String, Object>) get(path)) : null;
+        Object value = get(path);
+        return value instanceof Map ? new FileConfiguration((Map<String, Object>) value) : null;
     }
 
     public Set<String> getKeys(boolean deep) { return values.keySet(); }
