@@ -3,7 +3,6 @@ package scoreboard.nekocraftyt.reborn;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -223,8 +222,9 @@ public class Main extends JavaPlugin implements Listener {
             if (defConfigStream != null) {
                 YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
                 scoreboardConfig.setDefaults(defConfig);
+                defConfigStream.close();
             }
-        } catch (UnsupportedEncodingException ex) {
+        } catch (IOException ex) {
             ex.printStackTrace();
         }
     }

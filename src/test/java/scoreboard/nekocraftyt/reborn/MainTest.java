@@ -108,7 +108,7 @@ class MainTest {
                 "§7[X] §7Usa /sbr reload para reiniciar la config", "§7[X] §aLa configuracion a sido recargada"), player.messages);
         assertEquals("§e§lOTRO", join("world").getScoreboard().getSidebar().get(0));
         edit("scoreboard.yml", "- world", "- otro");
-        assertFalse(server.dispatchCommand(server.getConsoleSender(), "sbr reload"));
+        assertTrue(server.dispatchCommand(server.getConsoleSender(), "sbr reload"));
         assertTrue(join("world").getScoreboard().getSidebar().isEmpty());
     }
 }

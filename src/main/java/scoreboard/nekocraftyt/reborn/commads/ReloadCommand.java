@@ -39,9 +39,7 @@ public class ReloadCommand implements CommandExecutor {
                     plugin.reloadConfig();
                     plugin.reloadScoreboard();
 
-                    // Returning false makes Bukkit also print the command's usage text after the
-                    // console message.
-                    return false;
+                    return true;
                 }else {
 
                     Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&cComando no existe"));

@@ -43,7 +43,11 @@ public abstract class JavaPlugin implements Plugin {
 
     public void reloadConfig() {
         config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
-        config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(getResource("config.yml"), StandardCharsets.UTF_8)));
+        try (Reader reader = new InputStreamReader(getResource("config.yml"), StandardCharsets.UTF_8)) {
+            config.setDefaults(YamlConfiguration.loadConfiguration(reader));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public void saveConfig() {
