@@ -23,7 +23,7 @@ public class BoardLine {
         team.setPrefix(CoreVariables.replace(player, contenido.get(frame)));
     }
 
-    public void udate() {
+    public void update() {
         if (++tick >= ticks) {
             tick = 0;
             frame = (frame + 1) % contenido.size();

@@ -47,13 +47,13 @@ public class PlayerBoard {
         player.setScoreboard(board);
     }
 
-    public void udate() {
+    public void update() {
         // The title shows its next frame every ticksTitulo updates.
         if (++tick >= ticksTitulo) {
             tick = 0;
             frame = (frame + 1) % titulo.size();
             objective.setDisplayName(CoreVariables.replace(player, titulo.get(frame)));
         }
-        for (BoardLine line : lines) line.udate();
+        for (BoardLine line : lines) line.update();
     }
 }

@@ -19,12 +19,12 @@ public class BoardAnimationRun extends BukkitRunnable {
     public void run() {
 
         // Only players with an entry in playerBoards are updated; each board is looked up again by
-        // its key and has udate called on every run.
+        // its key and has update called on every run.
         for (Player onlinePlayer : plugin.playerBoards.keySet()) {
 
             PlayerBoard board = plugin.playerBoards.get(onlinePlayer);
 
-            board.udate();
+            board.update();
 
         }
 
